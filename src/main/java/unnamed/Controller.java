@@ -1,0 +1,162 @@
+package unnamed;
+
+import zenroVel.ZenroVel;
+
+import java.io.IOException;
+
+import javax.microedition.media.Manager;
+import javax.microedition.media.MediaException;
+import javax.microedition.media.Player;
+
+public final class Controller
+{
+
+  /*[CONSTRUCTOR]*/
+
+  public Controller()
+  {
+    
+    if (ZenroVel.isSoundOn.equals("true"))
+    {
+      try
+      {
+        jumpPlayer = Manager.createPlayer(getClass().getResourceAsStream("/res/sound/jump.wav"), "audio/wav");
+        skidPlayer = Manager.createPlayer(getClass().getResourceAsStream("/res/sound/skid.wav"), "audio/wav");
+        deathPlayer  = Manager.createPlayer(getClass().getResourceAsStream("/res/sound/dth.wav"), "audio/wav");
+        
+        System.out.println("Sound Loaded ");
+        
+      } catch (IOException ioe) {
+        ioe.printStackTrace();
+      } catch (MediaException me) {
+        me.printStackTrace();
+      }
+    }
+  }
+
+  /*[METHODS]*/
+
+  public final void startSound(int soundType)
+  {
+    if (ZenroVel.isSoundOn.equals("true"))
+    {
+      switch (soundType)
+      {
+        case 1: 
+        startPlayer(BASE);    
+        break;
+
+        case 2: 
+        startPlayer(SKID);    
+        break;
+
+        case 3: 
+        startPlayer(JUMP);    
+        break;
+
+        case 4: 
+        startPlayer(DEATH);    
+        break;
+      }
+    }
+  }
+
+  public final void stopSound(int soundType)
+  {
+    if (ZenroVel.isSoundOn.equals("true"))
+    {
+      switch (soundType)
+      {
+        case 1: 
+        stopPlayer(BASE);
+        break;       
+
+        case 2: 
+        stopPlayer(SKID);
+        break;    
+
+        case  3: 
+        stopPlayer(JUMP);
+        break;
+
+        case  4: 
+        stopPlayer(DEATH);
+        break;
+      }       
+    }
+  }
+
+  private void startPlayer(int soundType)
+  {
+    try
+    {    
+      switch (soundType)
+      {
+        case BASE:
+        
+        basePlayer.start();
+        break;
+        
+        case SKID:        
+        skidPlayer.start();  
+        break;
+        
+        case JUMP:
+        jumpPlayer.start();
+        break;
+        
+        case DEATH:
+        deathPlayer.start();
+        break;
+      }
+    }
+    catch (MediaException me)
+    {
+      me.printStackTrace();
+    }    
+  }
+
+  private void stopPlayer(int soundType)
+  {    
+    try
+    {
+      switch (soundType)
+      {
+        case BASE:
+        
+        basePlayer.stop();       
+        break;
+        
+        case SKID:
+        
+        skidPlayer.stop(); 
+        break;
+        
+        case JUMP:
+        jumpPlayer.stop();
+        break;
+        
+        case DEATH:
+        deathPlayer.stop();
+        break;
+      }
+    }
+    catch(MediaException me)
+    {
+      me.printStackTrace();
+    }   
+  }
+
+  /*[FIELDS]*/
+
+  // never loaded, so it stays null
+  private Player  basePlayer;
+  private Player  jumpPlayer;
+  private Player  deathPlayer;
+  private Player  skidPlayer;
+
+  private static final int BASE = 1;
+  private static final int SKID = 2;
+  private static final int JUMP = 3;
+  private static final int DEATH = 4;
+}
