@@ -20,9 +20,9 @@ public final class Controller
     {
       try
       {
-        jumpPlayer = Manager.createPlayer(getClass().getResourceAsStream("/res/sound/jump.wav"), "audio/wav");
-        skidPlayer = Manager.createPlayer(getClass().getResourceAsStream("/res/sound/skid.wav"), "audio/wav");
-        deathPlayer  = Manager.createPlayer(getClass().getResourceAsStream("/res/sound/dth.wav"), "audio/wav");
+        jumpPlayer = Manager.createPlayer(getClass().getResourceAsStream("/res/sound/jump.wav"), "audio/x-wav");
+        skidPlayer = Manager.createPlayer(getClass().getResourceAsStream("/res/sound/skid.wav"), "audio/x-wav");
+        deathPlayer  = Manager.createPlayer(getClass().getResourceAsStream("/res/sound/dth.wav"), "audio/x-wav");
         
         System.out.println("Sound Loaded ");
         
@@ -36,7 +36,7 @@ public final class Controller
 
   /*[METHODS]*/
 
-  public final void startSound(int soundType)
+  public final void press(int soundType)
   {
     if (ZenroVel.isSoundOn.equals("true"))
     {
@@ -61,7 +61,7 @@ public final class Controller
     }
   }
 
-  public final void stopSound(int soundType)
+  public final void release(int soundType)
   {
     if (ZenroVel.isSoundOn.equals("true"))
     {

@@ -19,7 +19,7 @@ public final class Hud
 
   /*[METHODS]*/
 
-  public final void loadBomb()
+  public final void init()
   {
     try
     {
@@ -39,7 +39,7 @@ public final class Hud
     bombSprite = new Sprite(Image.createImage(bombImage), bombImage.getWidth()/2, bombImage.getHeight());
   }
 
-  public final Sprite getBombSprite()
+  public final Sprite sprite()
   {
     return bombSprite;
   }
@@ -49,7 +49,7 @@ public final class Hud
     bombSprite.paint(g);
   }
 
-  public final void positionBomb(int x,int y)
+  public final void setPosition(int x,int y)
   {
     bombSprite.setPosition(0, y);
   }

@@ -19,7 +19,7 @@ public final class Obstacle
 
   /*[METHODS]*/
 
-  public final void loadHurdle(int type)
+  public final void setIndex(int type)
   {
     try
     {
@@ -68,17 +68,17 @@ public final class Obstacle
     }
   }
 
-  public final void createSprite()
+  public final void init()
   {
     hurdleSprite = new Sprite(hurdleImage);
   }
 
-  public final Sprite getHurdleSprite()
+  public final Sprite sprite()
   {
     return hurdleSprite;
   }
 
-  public final void placeHurdle(int type)
+  public final void activate(int type)
   {
     if(type==0)
       hurdleSprite.setPosition(game.screenWidth, (game.screenHeight/3) + 2*hurdleSprite.getHeight()/3);
@@ -99,7 +99,7 @@ public final class Obstacle
     hurdleSprite.paint(g);    
   }
 
-  public final void moveHurdle(int dirX, int dirY)
+  public final void move(int dirX, int dirY)
   {
     hurdleSprite.move(dirX,0);
   }

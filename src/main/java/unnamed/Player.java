@@ -18,7 +18,7 @@ public final class Player
 
     /*[METHODS]*/
 
-    public final void loadImage()
+    public final void init()
     {
         try
         {
@@ -32,33 +32,34 @@ public final class Player
             System.out.println("Exce horce");
         }
     }
-    public final void positionSprite()
+    public final void reset()
     {
         sprite.setPosition(0 + sprite.getWidth() / 4, game.screenHeight / 3 - sprite.getHeight() / 3);
     }
 
-    public final void resetFrame()
+    public final void land()
     {
       frame = 0;
       frameIndex = frame;
       sprite.setFrame(frameIndex);
     }
 
-    public final void setMiddleFrame()
+    public final void startJump()
     {
       frame = 5;
       frameIndex = frame;
       sprite.setFrame(frameIndex);
     }
 
-    public final void setLastFrame()
+    public final void startAttack()
     {
+      timer = 0;
       frame = 11;
       frameIndex = frame;
       sprite.setFrame(frameIndex);
     }
 
-    public final void updateTimer()
+    public final void updateAttack()
     {
         if (timer < 10)
         {
@@ -67,12 +68,12 @@ public final class Player
         else
         {
             timer = 0;
-            resetFrame();
+            land();
             game.attacking = false;
         }
     }
 
-    public final void advanceAnimation()
+    public final void die()
     {        
         if ((sprite.getFrame() >= 12) && (sprite.getFrame() < 17))
         {

@@ -29,7 +29,7 @@ public final class Scenery
     layer1ScrollSpeed = game.screenWidth/24;        
   }
 
-  public final void loadImages()
+  public final void reset()
   {
     try
     {
@@ -59,7 +59,7 @@ public final class Scenery
     g.drawImage(layer2TileImage, layer2TileX, 0, 0);  
   }
 
-  public final void scrollLayer2()
+  public final void animate()
   {
       layer2X        -= layer2ScrollSpeed;   
       layer2TileX    -= layer2ScrollSpeed;
@@ -70,7 +70,7 @@ public final class Scenery
            layer2TileX   = layer2X + game.getWidth();   
   }
 
-  public final void scrollLayer1()
+  public final void scroll()
   {
       layer1X        -= layer1ScrollSpeed;   
       layer1TileX    -= layer1ScrollSpeed;

@@ -385,22 +385,22 @@ public final class RunnerCanvas extends Canvas {
 
                     player.die();
 
-                    Scenery.scrollX = 0;
+                    Scenery.layer1ScrollSpeed = 0;
 
-                    Scenery.scrollY = 0;
+                    Scenery.layer2ScrollSpeed = 0;
 
                 } else if (jumping) {
 
                     if (Player.sprite.getFrame() >= 5 && Player.sprite.getFrame() < 10) {
 
-                        if (player.frameTick % 3 == 0) {
+                        if (player.moveCounter % 3 == 0) {
 
-                            player.frameBase++;
-                            player.frameIndex = player.frameBase;
+                            player.frame++;
+                            player.frameIndex = player.frame;
 
                         }
 
-                        player.frameTick++;
+                        player.moveCounter++;
 
                     } else if (Player.sprite.getFrame() == 10) {
 
@@ -413,9 +413,9 @@ public final class RunnerCanvas extends Canvas {
 
                     player.die();
 
-                    Scenery.scrollX = 0;
+                    Scenery.layer1ScrollSpeed = 0;
 
-                    Scenery.scrollY = 0;
+                    Scenery.layer2ScrollSpeed = 0;
 
                 } else if (attacking) {
 
@@ -501,9 +501,9 @@ public final class RunnerCanvas extends Canvas {
                         controller.press(4);
 
                     }
-                    player.frameBase = 12;
+                    player.frame = 12;
 
-                    player.frameIndex = player.frameBase;
+                    player.frameIndex = player.frame;
 
                     Player.sprite.setFrame(player.frameIndex);
 
@@ -660,7 +660,7 @@ public final class RunnerCanvas extends Canvas {
 
         }
 
-        Player.sprite = new Sprite(player.spriteSheet, player.spriteSheet.getWidth() / 18, player.spriteSheet.getHeight());
+        Player.sprite = new Sprite(player.image, player.image.getWidth() / 18, player.image.getHeight());
 
         hud.createSprite();
 
