@@ -13,7 +13,6 @@ import java.util.function.BooleanSupplier;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
-import javax.microedition.media.PlayerListener;
 
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
@@ -27,7 +26,8 @@ import unnamed.Player;
 
 /**
  * The game as the phone runs it: the MIDlet started by MicroEmulator's Headless, its timer
- * painting for real, keys and taps handed to the canvas's own handlers. In order: the sounds play once each on this phone, and the last ends the MIDlet.
+ * painting for real, keys and taps handed to the canvas's own handlers. In order: this phone
+ * plays each sound once, and the last test ends the MIDlet.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ZenroVelTest {
@@ -100,6 +100,13 @@ public class ZenroVelTest {
         dodge(false);
         waitFor("the fall", () -> bool(game, "dying") && Player.sprite.getFrame() >= 12);
         assertEquals(0.0, get(game, "score"));
+
+        do { // a slide cut short by a new run leaves the next one its whole length
+            newRun();
+        } while (slide(5) < 5);
+        newRun();
+        int ticks = slide(99);
+        assertTrue("ticks sliding: " + ticks, ticks >= 8);
     }
 
     @Test
@@ -208,7 +215,6 @@ public class ZenroVelTest {
 
     /* Waits for the next obstacle to come near, then jumps a hurdle (kind 0) or slides under a pole (kind 1): or the other. */
     private static int dodge(boolean right) {
-        Sprite[] player = {null};
         waitFor("an obstacle to come near", () -> {
             Sprite obstacle = (Sprite) get(((Object[]) get(game, "obstacles"))[(int) get(game, "obstacleIndex")], "hurdleSprite");
             return bool(game, "obstacleActive") && obstacle.isVisible()
@@ -219,6 +225,17 @@ public class ZenroVelTest {
         game.keyPressed(key);
         game.keyReleased(key);
         return kind;
+    }
+
+    /* Slides and counts the ticks it lasts, up to the most. */
+    private static int slide(int most) {
+        game.keyPressed(KEY_SLIDE);
+        int ticks = 0, ground = groundX();
+        while (game.attacking && ticks < most) {
+            ticks += ground != (ground = groundX()) ? 1 : 0;
+            sleep(1);
+        }
+        return ticks;
     }
 
     private static void assertPaused(boolean paused) {
@@ -257,7 +274,7 @@ public class ZenroVelTest {
         long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
-                fail("waited in vain for " + what + " score=" + get(game, "score") + " dying=" + get(game, "dying") + " idx=" + get(game, "obstacleIndex") + " frame=" + Player.sprite.getFrame() + " active=" + RunnerCanvas.active + " state=" + RunnerCanvas.state + " menuOpen=" + get(game, "menuOpen") + " go=" + get(game, "gameOverShown") + " exiting=" + get(game, "exiting"));
+                fail("waited in vain for " + what);
             }
             sleep(5);
         }
