@@ -94,7 +94,7 @@ public final class Controller
       {
         case BASE:
         
-        basePlayer.start();
+        if (basePlayer != null) basePlayer.start();
         break;
         
         case SKID:        
@@ -124,7 +124,7 @@ public final class Controller
       {
         case BASE:
         
-        basePlayer.stop();       
+        if (basePlayer != null) basePlayer.stop();       
         break;
         
         case SKID:

@@ -34,7 +34,7 @@ public final class Menu {
                 graphics.setColor(246, 234, 46);
                 graphics.fillRect(0, itemY(i), width, ITEM_HEIGHT);
             }
-            text.drawText(graphics, ITEMS[i], width / 2, itemY(i), 0, 0);
+            text.drawText(graphics, ITEMS[i], width / 2, itemY(i), 5, 0);
         }
     }
 

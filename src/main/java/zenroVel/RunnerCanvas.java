@@ -1099,6 +1099,7 @@ public final class RunnerCanvas extends Canvas {
      */
     protected final void pointerDragged(int x, int y) {
 
-        handleTouch(x, y);
+        if (orientationOk && active)
+            handleTouch(x, y);
     }
 }

@@ -35,7 +35,7 @@ public final class SpriteText {
         int length = text.length();
 
         int vAlign = 6;
-        int hAlign = 5;
+        int hAlign = horizontalAlignment;
 
         int yPos = y;   // base Y position
         int xPos = x;     // base X position
@@ -62,6 +62,7 @@ public final class SpriteText {
         while (i < text.length()) {
             char letter = text.charAt(i);
             int frame = charset.indexOf(letter);
+            if (frame < 0) frame = charset.indexOf(' '); // not in the font: a blank
             glyphSprite.setRefPixelPosition(textX + i * 6, textY);
             glyphSprite.setFrame(frame);
             glyphSprite.paint(graphics);

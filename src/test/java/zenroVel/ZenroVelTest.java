@@ -77,6 +77,10 @@ public class ZenroVelTest {
         waitFor("the slide to end", () -> !game.attacking);
         assertTrue("muted", skid.isEmpty());
         game.keyPressed(-6);
+
+        unnamed.Controller controller = (unnamed.Controller) get(game, "controller");
+        controller.press(1); // a sound type with no sound
+        controller.release(1);
     }
 
     @Test
@@ -130,6 +134,13 @@ public class ZenroVelTest {
         assertEquals(RunnerCanvas.STATE_PLAY, RunnerCanvas.state);
         waitFor("the closing screen", () -> bool(game, "exiting"));
         Menu.activeMenu = menu;
+
+        Image line = Image.createImage(12, 8);
+        line.getGraphics().fillRect(0, 0, 12, 8);
+        new SpriteText().drawText(line.getGraphics(), "\nA", 0, 0, 3, 0); // left-aligned, a newline isn't in the font
+        int[] glyph = new int[1];
+        line.getRGB(glyph, 0, 1, 10, 4, 1, 1);
+        assertEquals("A drawn from x 6", 0xffffff, glyph[0] & 0xffffff);
     }
 
     @Test
@@ -170,6 +181,13 @@ public class ZenroVelTest {
         game.keyPressed(-1);
         game.keyPressed(-5);
         assertPaused(false);
+
+        int asked = requests.size();
+        game.pointerDragged(game.getWidth() / 2, 1); // a finger along the top bar
+        game.pointerDragged(game.getWidth() / 2 + 5, 1);
+        waitFor("the top bar's address", () -> requests.size() > asked);
+        sleep(300);
+        assertEquals("asked once", asked + 1, requests.size());
     }
 
     @Test
@@ -186,6 +204,9 @@ public class ZenroVelTest {
             text |= (pixel & 0xffffff) == 0xffffff;
         }
         assertTrue("the message is drawn", text);
+        Sprite up = (Sprite) get(game, "upButton");
+        game.pointerDragged(up.getX() + 1, up.getY() + 1);
+        assertFalse("no jump", bool(game, "jumping"));
 
         game.sizeChanged(Config.width, Config.height);
         game.keyPressed(KEY_RESUME);
