@@ -29,18 +29,18 @@ public final class Scenery
     layer1ScrollSpeed = game.screenWidth/24;        
   }
 
-  public final void reset()
+  public final void loadImages()
   {
     try
     {
-      int rColor = game.screenWidth;
-      int gColor = game.screenHeight;
+      int width = game.screenWidth;
+      int height = game.screenHeight;
 
-      baseImage    = ImageLoader.resizeImage(Image.createImage("/res/items/backgrounds/base.png"), rColor, gColor);
-      layer1Image  = ImageLoader.resizeImage(Image.createImage("/res/items/backgrounds/BG1layer1.png"), rColor, gColor);
-      layer1TileImage  = ImageLoader.resizeImage(Image.createImage("/res/items/backgrounds/BG1layer1.png"), rColor, gColor);
-      layer2Image  = ImageLoader.resizeImage(Image.createImage("/res/items/backgrounds/BG1layer2.png"), rColor, gColor);
-      layer2TileImage = ImageLoader.resizeImage(Image.createImage("/res/items/backgrounds/BG1layer2.png"), rColor, gColor);
+      baseImage    = ImageLoader.resizeImage(Image.createImage("/res/items/backgrounds/base.png"), width, height);
+      layer1Image  = ImageLoader.resizeImage(Image.createImage("/res/items/backgrounds/BG1layer1.png"), width, height);
+      layer1TileImage  = ImageLoader.resizeImage(Image.createImage("/res/items/backgrounds/BG1layer1.png"), width, height);
+      layer2Image  = ImageLoader.resizeImage(Image.createImage("/res/items/backgrounds/BG1layer2.png"), width, height);
+      layer2TileImage = ImageLoader.resizeImage(Image.createImage("/res/items/backgrounds/BG1layer2.png"), width, height);
     }
     catch(Exception e)
     {
@@ -59,7 +59,7 @@ public final class Scenery
     g.drawImage(layer2TileImage, layer2TileX, 0, 0);  
   }
 
-  public final void animate()
+  public final void scrollLayer2()
   {
       layer2X        -= layer2ScrollSpeed;   
       layer2TileX    -= layer2ScrollSpeed;
@@ -70,7 +70,7 @@ public final class Scenery
            layer2TileX   = layer2X + game.getWidth();   
   }
 
-  public final void scroll()
+  public final void scrollLayer1()
   {
       layer1X        -= layer1ScrollSpeed;   
       layer1TileX    -= layer1ScrollSpeed;

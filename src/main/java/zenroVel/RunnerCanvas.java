@@ -239,7 +239,7 @@ public final class RunnerCanvas extends Canvas {
         statusY = getHeight() - Resources.topBar.getHeight();
 
         // Reset background
-        scenery.reset();
+        scenery.loadImages();
 
         // Reset obstacles
 
@@ -376,9 +376,9 @@ public final class RunnerCanvas extends Canvas {
 
                 // Update scenery scroll
 
-                scenery.scroll();
+                scenery.scrollLayer1();
 
-                scenery.animate();
+                scenery.scrollLayer2();
 
 
                 if (dying) {
