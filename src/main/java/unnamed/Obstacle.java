@@ -19,7 +19,7 @@ public final class Obstacle
 
   /*[METHODS]*/
 
-  public final void setIndex(int type)
+  public final void loadHurdle(int type)
   {
     try
     {
@@ -59,12 +59,10 @@ public final class Obstacle
          int height = (int) (game.screenHeight * (0.221875));
          hurdleImage = ImageLoader.resizeImage(Image.createImage("/res/item/hurdles/pole.png"),width, height);
       }
-      return;
     }
     catch(Exception e)
     {
       System.out.println("Exception in loading Player "+e);
-      return;
     }
   }
 

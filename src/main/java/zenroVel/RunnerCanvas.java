@@ -191,7 +191,7 @@ public final class RunnerCanvas extends Canvas {
         index = 0;
 
         while (index < obstacleCount) {
-            obstacles[index].setIndex(index);
+            obstacles[index].loadHurdle(index);
             index++;
         }
         player.init();
