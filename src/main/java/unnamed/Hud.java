@@ -26,7 +26,7 @@ public final class Hud
       int width = (int) (game.screenWidth * (0.125));
       int height = (int) (game.screenHeight * (0.09375));
 
-      bombImage = ImageLoader.resizeImage(Image.createImage("/res/sound.png"), width*2, height);
+      soundImage = ImageLoader.resizeImage(Image.createImage("/res/sound.png"), width*2, height);
     }
     catch (Exception e)
     {
@@ -36,28 +36,28 @@ public final class Hud
 
   public final void createSprite()
   {
-    bombSprite = new Sprite(Image.createImage(bombImage), bombImage.getWidth()/2, bombImage.getHeight());
+    soundSprite = new Sprite(Image.createImage(soundImage), soundImage.getWidth()/2, soundImage.getHeight());
   }
 
   public final Sprite sprite()
   {
-    return bombSprite;
+    return soundSprite;
   }
 
   public final void paint(Graphics g)
   {
-    bombSprite.paint(g);
+    soundSprite.paint(g);
   }
 
   public final void setPosition(int x,int y)
   {
-    bombSprite.setPosition(0, y);
+    soundSprite.setPosition(0, y);
   }
 
   /*[FIELDS]*/
 
-  private Image bombImage;
-  private Sprite bombSprite;
+  private Image soundImage;
+  private Sprite soundSprite;
 
   private RunnerCanvas game;
 
