@@ -51,7 +51,7 @@ public final class Player
       sprite.setFrame(frameIndex);
     }
 
-    public final void startAttack()
+    public final void startSlide()
     {
       timer = 0;
       frame = 11;
@@ -59,7 +59,7 @@ public final class Player
       sprite.setFrame(frameIndex);
     }
 
-    public final void updateAttack()
+    public final void updateSlide()
     {
         if (timer < 10)
         {
@@ -69,7 +69,7 @@ public final class Player
         {
             timer = 0;
             land();
-            game.attacking = false;
+            game.sliding = false;
         }
     }
 

@@ -102,7 +102,7 @@ public final class RunnerCanvas extends Canvas {
 
     private boolean jumping;
 
-    public boolean attacking;
+    public boolean sliding;
 
     private int obstacleIndex;
 
@@ -223,7 +223,7 @@ public final class RunnerCanvas extends Canvas {
 
 
         jumping = false;
-        attacking = false;
+        sliding = false;
 
         active = true;
         obstacleActive = false;
@@ -417,9 +417,9 @@ public final class RunnerCanvas extends Canvas {
 
                     Scenery.layer2ScrollSpeed = 0;
 
-                } else if (attacking) {
+                } else if (sliding) {
 
-                    player.updateAttack();
+                    player.updateSlide();
 
                 }
 
@@ -786,15 +786,15 @@ public final class RunnerCanvas extends Canvas {
                         break;
 
 
-                    case 52: // attack button
+                    case 52: // slide button
 
                         if (!gameOverShown && !menuOpen && !readyShown) {
 
                             if (!dying && Player.sprite.getFrame() <= 7) {
 
-                                player.startAttack();
+                                player.startSlide();
 
-                                attacking = true;
+                                sliding = true;
 
                                 if (hud.sprite().getFrame() == 1)
 
@@ -853,7 +853,7 @@ public final class RunnerCanvas extends Canvas {
                     break;
 
 
-                case 52: // ATTACK
+                case 52: // SLIDE
                     if (!menuOpen && !readyShown && !gameOverShown)
                         controller.release(2);
 
@@ -1040,13 +1040,13 @@ public final class RunnerCanvas extends Canvas {
             }
         }
 
-        // Fire button
+        // Slide button
         if (x < downButton.getWidth() + 10 && y > downButton.getY() - 10 && y < (screenHeight - Resources.topBar.getHeight()) && !gameOverShown && !menuOpen && !readyShown) {
             if (Player.sprite.getFrame() <= 7) {
 
-                player.startAttack();
+                player.startSlide();
 
-                attacking = true;
+                sliding = true;
 
                 if (hud.sprite().getFrame() == 1)
                     controller.release(2);

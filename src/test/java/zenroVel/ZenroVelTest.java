@@ -74,7 +74,7 @@ public class ZenroVelTest {
         newRun();
         game.keyPressed(-6); // the sound button
         game.keyPressed(KEY_SLIDE);
-        waitFor("the slide to end", () -> !game.attacking);
+        waitFor("the slide to end", () -> !game.sliding);
         assertTrue("muted", skid.isEmpty());
         game.keyPressed(-6);
 
@@ -252,7 +252,7 @@ public class ZenroVelTest {
     private static int slide(int most) {
         game.keyPressed(KEY_SLIDE);
         int ticks = 0, ground = groundX();
-        while (game.attacking && ticks < most) {
+        while (game.sliding && ticks < most) {
             ticks += ground != (ground = groundX()) ? 1 : 0;
             sleep(1);
         }
