@@ -772,21 +772,21 @@ public final class RunnerCanvas extends Canvas {
                         break;
 
 
-                    case 35:
+                    case KEY_POUND:
 
                         menuOpen = false;
                         active = true;
                         break;
 
 
-                    case 42:
+                    case KEY_STAR:
 
                         menuOpen = true;
                         active = false;
                         break;
 
 
-                    case 52: // slide button
+                    case KEY_NUM4: // slide button
 
                         if (!gameOverShown && !menuOpen && !readyShown) {
 
@@ -806,7 +806,7 @@ public final class RunnerCanvas extends Canvas {
 
                         break;
 
-                    case 54: // jump
+                    case KEY_NUM6: // jump
 
                         if (!gameOverShown && !menuOpen && !readyShown) {
 
@@ -853,14 +853,14 @@ public final class RunnerCanvas extends Canvas {
                     break;
 
 
-                case 52: // SLIDE
+                case KEY_NUM4: // SLIDE
                     if (!menuOpen && !readyShown && !gameOverShown)
                         controller.release(2);
 
                     break;
 
 
-                case 54: //jump
+                case KEY_NUM6: //jump
 
                     if (!menuOpen && !readyShown && !gameOverShown)
                         controller.release(3);
