@@ -36,50 +36,50 @@ public final class Controller
 
   /*[METHODS]*/
 
-  public final void press(int soundType)
+  public final void startSound(int soundType)
   {
     if (ZenroVel.isSoundOn.equals("true"))
     {
       switch (soundType)
       {
-        case 1: 
+        case BASE:
         startPlayer(BASE);    
         break;
 
-        case 2: 
+        case SKID:
         startPlayer(SKID);    
         break;
 
-        case 3: 
+        case JUMP:
         startPlayer(JUMP);    
         break;
 
-        case 4: 
+        case DEATH:
         startPlayer(DEATH);    
         break;
       }
     }
   }
 
-  public final void release(int soundType)
+  public final void stopSound(int soundType)
   {
     if (ZenroVel.isSoundOn.equals("true"))
     {
       switch (soundType)
       {
-        case 1: 
+        case BASE:
         stopPlayer(BASE);
         break;       
 
-        case 2: 
+        case SKID:
         stopPlayer(SKID);
         break;    
 
-        case  3: 
+        case JUMP:
         stopPlayer(JUMP);
         break;
 
-        case  4: 
+        case DEATH:
         stopPlayer(DEATH);
         break;
       }       
@@ -155,8 +155,8 @@ public final class Controller
   private Player  deathPlayer;
   private Player  skidPlayer;
 
-  private static final int BASE = 1;
-  private static final int SKID = 2;
-  private static final int JUMP = 3;
-  private static final int DEATH = 4;
+  public static final int BASE = 1;
+  public static final int SKID = 2;
+  public static final int JUMP = 3;
+  public static final int DEATH = 4;
 }

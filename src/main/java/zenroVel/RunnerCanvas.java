@@ -494,11 +494,11 @@ public final class RunnerCanvas extends Canvas {
                 if (collided) {
                     if (hud.sprite().getFrame() == 1) {
 
-                        controller.release(4);
+                        controller.stopSound(Controller.DEATH);
 
                     } else {
 
-                        controller.press(4);
+                        controller.startSound(Controller.DEATH);
 
                     }
                     player.frame = 12;
@@ -527,7 +527,7 @@ public final class RunnerCanvas extends Canvas {
 
                         dying = false;
 
-                        controller.release(4);
+                        controller.stopSound(Controller.DEATH);
 
                         active = false;
 
@@ -702,16 +702,16 @@ public final class RunnerCanvas extends Canvas {
 
                         if (hud.sprite().getFrame() == 1) {
 
-                            controller.release(2);
+                            controller.stopSound(Controller.SKID);
 
-                            controller.release(3);
+                            controller.stopSound(Controller.JUMP);
 
-                            controller.release(4);
+                            controller.stopSound(Controller.DEATH);
 
                         } else {
-                            controller.press(2);
-                            controller.press(3);
-                            controller.press(4);
+                            controller.startSound(Controller.SKID);
+                            controller.startSound(Controller.JUMP);
+                            controller.startSound(Controller.DEATH);
 
 
                         }
@@ -798,8 +798,8 @@ public final class RunnerCanvas extends Canvas {
 
                                 if (hud.sprite().getFrame() == 1)
 
-                                    controller.release(2);
-                                else controller.press(2);
+                                    controller.stopSound(Controller.SKID);
+                                else controller.startSound(Controller.SKID);
 
                             }
                         }
@@ -818,9 +818,9 @@ public final class RunnerCanvas extends Canvas {
 
                                 if (hud.sprite().getFrame() == 1)
 
-                                    controller.release(3);
+                                    controller.stopSound(Controller.JUMP);
 
-                                else controller.press(3);
+                                else controller.startSound(Controller.JUMP);
 
                             }
                         }
@@ -855,7 +855,7 @@ public final class RunnerCanvas extends Canvas {
 
                 case KEY_NUM4: // SLIDE
                     if (!menuOpen && !readyShown && !gameOverShown)
-                        controller.release(2);
+                        controller.stopSound(Controller.SKID);
 
                     break;
 
@@ -863,7 +863,7 @@ public final class RunnerCanvas extends Canvas {
                 case KEY_NUM6: //jump
 
                     if (!menuOpen && !readyShown && !gameOverShown)
-                        controller.release(3);
+                        controller.stopSound(Controller.JUMP);
 
                     break;
 
@@ -975,9 +975,9 @@ public final class RunnerCanvas extends Canvas {
     protected final void pointerPressed(int x, int y) {
         if (x > screenWidth - ImageLoader.exitImage.getWidth() && y > screenHeight - ImageLoader.exitImage.getHeight()) {
             host.exitGame();
-            controller.release(2);
-            controller.release(3);
-            controller.release(4);
+            controller.stopSound(Controller.SKID);
+            controller.stopSound(Controller.JUMP);
+            controller.stopSound(Controller.DEATH);
             return;
         }
 
@@ -988,9 +988,9 @@ public final class RunnerCanvas extends Canvas {
             if (pauseSprite.getFrame() == 0) {
                 menuOpen = true;
                 active = false;
-                controller.release(2);
-                controller.release(3);
-                controller.release(4);
+                controller.stopSound(Controller.SKID);
+                controller.stopSound(Controller.JUMP);
+                controller.stopSound(Controller.DEATH);
                 return;
             } else {
                 menuOpen = false;
@@ -1034,8 +1034,8 @@ public final class RunnerCanvas extends Canvas {
                 jumping = true;
 
                 if (hud.sprite().getFrame() == 1) {
-                    controller.release(3);
-                } else controller.press(3);
+                    controller.stopSound(Controller.JUMP);
+                } else controller.startSound(Controller.JUMP);
 
             }
         }
@@ -1049,8 +1049,8 @@ public final class RunnerCanvas extends Canvas {
                 sliding = true;
 
                 if (hud.sprite().getFrame() == 1)
-                    controller.release(2);
-                else controller.press(2);
+                    controller.stopSound(Controller.SKID);
+                else controller.startSound(Controller.SKID);
             }
         }
 

@@ -79,8 +79,8 @@ public class ZenroVelTest {
         game.keyPressed(-6);
 
         unnamed.Controller controller = (unnamed.Controller) get(game, "controller");
-        controller.press(1); // a sound type with no sound
-        controller.release(1);
+        controller.startSound(unnamed.Controller.BASE); // a sound type with no sound
+        controller.stopSound(unnamed.Controller.BASE);
     }
 
     @Test
