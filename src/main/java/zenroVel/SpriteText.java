@@ -35,27 +35,23 @@ public final class SpriteText {
         int length = text.length();
 
         int vAlign = 6;
-        int hAlign = horizontalAlignment;
-
-        int yPos = y;   // base Y position
-        int xPos = x;     // base X position
 
         // Vertical alignment
         if (vAlign == 1) {
-            textY = yPos; // No adjustment
+            textY = y; // No adjustment
         } else if (vAlign == 2) {
-            textY = yPos + 8; // Offset by the glyph height
+            textY = y + 8; // Offset by the glyph height
         } else if (vAlign == 6) {
-            textY = yPos + 4; // Offset by half the glyph height
+            textY = y + 4; // Offset by half the glyph height
         }
 
         // Horizontal alignment
-        if (hAlign == 3) {
-            textX = xPos; // No adjustment needed for left alignment
-        } else if (hAlign == 4) {
-            textX = xPos - length * 6; // Align text to the right
-        } else if (hAlign == 5) {
-            textX = xPos - (length * 6 / 2); // Center text horizontally
+        if (horizontalAlignment == 3) {
+            textX = x; // No adjustment needed for left alignment
+        } else if (horizontalAlignment == 4) {
+            textX = x - length * 6; // Align text to the right
+        } else if (horizontalAlignment == 5) {
+            textX = x - (length * 6 / 2); // Center text horizontally
         }
 
         int i = 0;
