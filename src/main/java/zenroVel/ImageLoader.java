@@ -32,8 +32,4 @@ public final class ImageLoader {
         }
         return Image.createRGBImage(pixels, width, height, true);
     }
-
-    public static Image scale(Image source, int width, int height) {
-        return resizeImage(source, width, height);
-    }
 }

@@ -173,12 +173,12 @@ public final class RunnerCanvas extends Canvas {
         else
             lastIndex = maxIndex;
         try {
-            ImageLoader.scale(Image.createImage("/res/add.png"), screenWidth, 50);
-            gameOverImage = ImageLoader.scale(Image.createImage("/res/items/score/gameover.png"), (int) (screenWidth * 0.5875), (int) (screenHeight * 0.24375));
-            pauseImage = ImageLoader.scale(Image.createImage("/res/items/score/pause.png"), (int) (screenWidth * 0.5875), (int) (screenHeight * 0.24375));
-            readyImage = ImageLoader.scale(Image.createImage("/res/items/score/ready.png"), (int) (screenWidth * 0.5875), (int) (screenHeight * 0.24375));
+            ImageLoader.resizeImage(Image.createImage("/res/add.png"), screenWidth, 50);
+            gameOverImage = ImageLoader.resizeImage(Image.createImage("/res/items/score/gameover.png"), (int) (screenWidth * 0.5875), (int) (screenHeight * 0.24375));
+            pauseImage = ImageLoader.resizeImage(Image.createImage("/res/items/score/pause.png"), (int) (screenWidth * 0.5875), (int) (screenHeight * 0.24375));
+            readyImage = ImageLoader.resizeImage(Image.createImage("/res/items/score/ready.png"), (int) (screenWidth * 0.5875), (int) (screenHeight * 0.24375));
             pauseBackground = Image.createImage("/res/pause.png");
-            gameOverBackground = ImageLoader.scale(Image.createImage("/res/item/decorator/gameover.png"), screenWidth, screenHeight);
+            gameOverBackground = ImageLoader.resizeImage(Image.createImage("/res/item/decorator/gameover.png"), screenWidth, screenHeight);
             upArrow = Image.createImage("/res/item/decorator/up.png");
             downArrow = Image.createImage("/res/item/decorator/down.png");
         } catch (IOException ex) {
