@@ -10,6 +10,7 @@ import java.util.List;
 import java.util.Vector;
 import java.util.function.BooleanSupplier;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
@@ -32,7 +33,7 @@ import unnamed.Player;
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ZenroVelTest {
 
-    private static final int KEY_SLIDE = 52, KEY_JUMP = 54, KEY_PAUSE = 42, KEY_RESUME = 35;
+    private static final int KEY_SLIDE = Canvas.KEY_NUM4, KEY_JUMP = Canvas.KEY_NUM6, KEY_PAUSE = Canvas.KEY_STAR, KEY_RESUME = Canvas.KEY_POUND;
 
     private static ZenroVel midlet;
 
